@@ -1,11 +1,13 @@
 package com.pt.sdk.lib.style;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -82,5 +84,22 @@ public class ResourcesTest {
         assertEquals("Confirm", context.getString(R.string.sdk_btn_confirm));
         assertEquals("Cancel", context.getString(R.string.sdk_btn_cancel));
         assertTrue(context.getString(R.string.sdk_digits).matches("[A-Za-z0-9]*0123456789[A-Za-z0-9]*"));
+    }
+
+    @Test
+    public void colorsResolveWithPressedButtonsApart() throws Exception {
+        for (int id : assertIdsResolve(R.color.class)) {
+            context.getColor(id);
+        }
+        assertEquals(0, Color.alpha(context.getColor(R.color.sdk_transparent)));
+        assertNotEquals(context.getColor(R.color.sdk_btn_primary_normal), context.getColor(R.color.sdk_btn_primary_pressed));
+        assertNotEquals(context.getColor(R.color.sdk_btn_simple_normal), context.getColor(R.color.sdk_btn_simple_pressed));
+    }
+
+    @Test
+    public void dimensionsAreAboveZero() throws Exception {
+        for (int id : assertIdsResolve(R.dimen.class)) {
+            assertTrue(resources.getResourceEntryName(id), resources.getDimensionPixelSize(id) > 0);
+        }
     }
 }
