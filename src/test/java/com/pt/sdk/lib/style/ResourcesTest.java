@@ -2,6 +2,7 @@ package com.pt.sdk.lib.style;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
@@ -101,5 +104,20 @@ public class ResourcesTest {
         for (int id : assertIdsResolve(R.dimen.class)) {
             assertTrue(resources.getResourceEntryName(id), resources.getDimensionPixelSize(id) > 0);
         }
+    }
+
+    private int colorShown(Drawable drawable, int... state) {
+        drawable.setState(state);
+        return ((ColorDrawable) drawable.getCurrent()).getColor();
+    }
+
+    @Test
+    public void drawablesLoadAndButtonsShowTheirPressedColour() throws Exception {
+        for (int id : assertIdsResolve(R.drawable.class)) {
+            assertNotNull(resources.getResourceEntryName(id), context.getDrawable(id));
+        }
+        Drawable button = context.getDrawable(R.drawable.sdk_btn_primary);
+        assertEquals(context.getColor(R.color.sdk_btn_primary_pressed), colorShown(button, android.R.attr.state_pressed));
+        assertEquals(context.getColor(R.color.sdk_btn_primary_normal), colorShown(button));
     }
 }
