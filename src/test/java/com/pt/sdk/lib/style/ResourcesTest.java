@@ -12,9 +12,11 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.ContextThemeWrapper;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+import android.widget.Button;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,5 +121,18 @@ public class ResourcesTest {
         Drawable button = context.getDrawable(R.drawable.sdk_btn_primary);
         assertEquals(context.getColor(R.color.sdk_btn_primary_pressed), colorShown(button, android.R.attr.state_pressed));
         assertEquals(context.getColor(R.color.sdk_btn_primary_normal), colorShown(button));
+    }
+
+    @Test
+    public void themesAndButtonStylesApply() throws Exception {
+        assertIdsResolve(R.style.class);
+        int[] window = {android.R.attr.windowBackground, android.R.attr.windowNoTitle, android.R.attr.windowIsFloating};
+        TypedArray dialog = new ContextThemeWrapper(context, R.style.sdk_dialog).getTheme().obtainStyledAttributes(window);
+        assertEquals(R.drawable.sdk_dialog_bg, dialog.getResourceId(0, 0));
+        assertTrue(dialog.getBoolean(1, false));
+        assertTrue(dialog.getBoolean(2, false));
+        Button button = new Button(context, null, 0, R.style.sdk_btn_primary);
+        assertEquals(context.getColor(R.color.sdk_btn_primary_normal), colorShown(button.getBackground()));
+        assertEquals(Color.WHITE, button.getCurrentTextColor());
     }
 }
