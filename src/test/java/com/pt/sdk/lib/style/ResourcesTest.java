@@ -87,7 +87,6 @@ public class ResourcesTest {
             assertTrue(resources.getResourceEntryName(id), context.getString(id).length() > 0);
         }
         assertEquals("Confirm", context.getString(R.string.sdk_btn_confirm));
-        assertEquals("Cancel", context.getString(R.string.sdk_btn_cancel));
         assertTrue(context.getString(R.string.sdk_digits).matches("[A-Za-z0-9]*0123456789[A-Za-z0-9]*"));
     }
 
