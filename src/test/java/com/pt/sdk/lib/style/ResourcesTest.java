@@ -72,8 +72,9 @@ public class ResourcesTest {
         for (int style : new int[] {R.style.LoadingIndicatorView_Small, R.style.LoadingIndicatorView, R.style.LoadingIndicatorView_Large}) {
             TypedArray a = context.obtainStyledAttributes(null, R.styleable.LoadingIndicatorView, 0, style);
             for (int i = R.styleable.LoadingIndicatorView_minWidth; i <= R.styleable.LoadingIndicatorView_maxHeight; i++) {
-                assertTrue(resources.getResourceEntryName(style), a.getDimensionPixelSize(i, 0) > previous[i]);
-                previous[i] = a.getDimensionPixelSize(i, 0);
+                int size = a.getDimensionPixelSize(i, 0);
+                assertTrue(resources.getResourceEntryName(style), size > previous[i]);
+                previous[i] = size;
             }
             assertTrue(a.getString(R.styleable.LoadingIndicatorView_indicatorName).length() > 0);
             assertEquals(context.getColor(R.color.indicatorColor), a.getColor(R.styleable.LoadingIndicatorView_indicatorColor, 0));
